@@ -48,12 +48,6 @@ public class FavouritesTest
         data.close();
     }
 
-    private String table()
-    {
-        data.close();
-        return data.open().Show_Table();
-    }
-
     private static String shown(ListView list)
     {
         StringBuilder rows = new StringBuilder();
@@ -84,7 +78,7 @@ public class FavouritesTest
         fillDialog("Loopback", "localhost");
 
         assertEquals("New Favourite Added", message());
-        assertEquals("  1 Pingme Loopback localhost null null\n", table());
+        assertEquals("  1 Pingme Loopback localhost null null\n", data.Show_Table());
     }
 
     @Test
@@ -146,7 +140,7 @@ public class FavouritesTest
         assertEquals("Favourite Updated", message());
         assertEquals("Home", ((TextView) screen.findViewById(R.id.nametext)).getText().toString());
         assertEquals("127.0.0.1", ((TextView) screen.findViewById(R.id.addresstext)).getText().toString());
-        assertEquals("  1 Pingme Home 127.0.0.1 null null\n", table());
+        assertEquals("  1 Pingme Home 127.0.0.1 null null\n", data.Show_Table());
     }
 
     @Test
@@ -161,12 +155,12 @@ public class FavouritesTest
         click(screen, R.id.bdelete);
         press(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(screen.isFinishing());
-        assertEquals("  1 Pingme Loopback localhost null null\n", table());
+        assertEquals("  1 Pingme Loopback localhost null null\n", data.Show_Table());
 
         click(screen, R.id.bdelete);
         press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(screen.isFinishing());
-        assertEquals(" ", table());
+        assertEquals(" ", data.Show_Table());
 
         main.restart().resume();
         idle();
@@ -186,14 +180,14 @@ public class FavouritesTest
         click(activity, R.id.fav);
         fillDialog("Loopback", "");
         assertEquals("Invalid Data", message());
-        assertEquals(" ", table());
+        assertEquals(" ", data.Show_Table());
 
         long id = data.Add_Pingme("Pingme", "", "", "", "", "", "Loopback", "localhost");
         Data_View screen = open(String.valueOf(id));
         click(screen, R.id.bedit);
         fillDialog("", "");
         assertEquals("Invalid Data", message());
-        assertEquals("  1 Pingme Loopback localhost null null\n", table());
+        assertEquals("  1 Pingme Loopback localhost null null\n", data.Show_Table());
     }
 
     @Test
