@@ -6,6 +6,7 @@ import static com.brabezo.pingme.Steps.dialog;
 import static com.brabezo.pingme.Steps.fillDialog;
 import static com.brabezo.pingme.Steps.idle;
 import static com.brabezo.pingme.Steps.message;
+import static com.brabezo.pingme.Steps.open;
 import static com.brabezo.pingme.Steps.press;
 import static com.brabezo.pingme.Steps.type;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -58,11 +58,6 @@ public class FavouritesTest
                     .append(((TextView) row.findViewById(R.id.textView2)).getText()).append(";");
         }
         return rows.toString();
-    }
-
-    private static Data_View open(String id)
-    {
-        return Robolectric.buildActivity(Data_View.class, new Intent().putExtra("IdCode", id)).setup().get();
     }
 
     @Test
@@ -128,7 +123,7 @@ public class FavouritesTest
     public void editUpdatesRowAndScreen()
     {
         long id = data.Add_Pingme("Pingme", "", "", "", "", "", "Loopback", "localhost");
-        Data_View screen = open(String.valueOf(id));
+        Data_View screen = open(id);
 
         click(screen, R.id.bedit);
         AlertDialog edit = dialog();
@@ -150,7 +145,7 @@ public class FavouritesTest
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         click(main.get(), R.id.nav_fav);
         main.pause().stop();
-        Data_View screen = open(String.valueOf(id));
+        Data_View screen = open(id);
 
         click(screen, R.id.bdelete);
         press(AlertDialog.BUTTON_NEGATIVE);
@@ -183,7 +178,7 @@ public class FavouritesTest
         assertEquals(" ", data.Show_Table());
 
         long id = data.Add_Pingme("Pingme", "", "", "", "", "", "Loopback", "localhost");
-        Data_View screen = open(String.valueOf(id));
+        Data_View screen = open(id);
         click(screen, R.id.bedit);
         fillDialog("", "");
         assertEquals("Invalid Data", message());

@@ -1,10 +1,9 @@
 package com.brabezo.pingme;
 
+import static com.brabezo.pingme.Steps.click;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,17 +18,14 @@ public class MainActivityTest
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         assertNotNull(activity.findViewById(R.id.addresstext));
 
-        activity.findViewById(R.id.nav_fav).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, R.id.nav_fav);
         assertNotNull(activity.findViewById(R.id.listView1));
         assertNull(activity.findViewById(R.id.addresstext));
 
-        activity.findViewById(R.id.nav_settings).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, R.id.nav_settings);
         assertNotNull(activity.findViewById(R.id.txt_app_ver));
 
-        activity.findViewById(R.id.nav_home).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, R.id.nav_home);
         assertNotNull(activity.findViewById(R.id.addresstext));
     }
 }

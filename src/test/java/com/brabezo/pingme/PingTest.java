@@ -3,13 +3,13 @@ package com.brabezo.pingme;
 import static com.brabezo.pingme.Steps.awaitPing;
 import static com.brabezo.pingme.Steps.click;
 import static com.brabezo.pingme.Steps.message;
+import static com.brabezo.pingme.Steps.open;
 import static com.brabezo.pingme.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
@@ -51,8 +51,7 @@ public class PingTest
         Mysqldata data = new Mysqldata(RuntimeEnvironment.getApplication()).open();
         long id = data.Add_Pingme("Pingme", "", "", "", "", "", "Loopback", "localhost");
         data.close();
-        Intent intent = new Intent().putExtra("IdCode", String.valueOf(id));
-        Data_View activity = Robolectric.buildActivity(Data_View.class, intent).setup().get();
+        Data_View activity = open(id);
 
         click(activity, R.id.button);
         assertEquals("Connected", awaitPing(activity.findViewById(R.id.valuetext)));

@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** What a user does on the screen, shared by the tests. */
@@ -31,6 +33,13 @@ final class Steps
     static void type(Activity activity, int id, String text)
     {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Opens a favourite's screen as its list row does. */
+    static Data_View open(long id)
+    {
+        Intent intent = new Intent().putExtra("IdCode", String.valueOf(id));
+        return Robolectric.buildActivity(Data_View.class, intent).setup().get();
     }
 
     static AlertDialog dialog()
