@@ -184,6 +184,7 @@ public class Data_View extends AppCompatActivity
         }
         catch (Exception e)
         {
+            showdata.close();
             error_message("Error In Reading Data");
             tname.setText("Unknown");
             taddress.setText("Unknown");
@@ -283,15 +284,27 @@ public class Data_View extends AppCompatActivity
 
 
                 }
-                catch (InterruptedException ignore)
+                catch (final InterruptedException ignore)
                 {
                     ignore.printStackTrace();
-                    error_message(ignore.toString());
+                    runOnUiThread(new Runnable()
+                    {
+                        public void run()
+                        {
+                            error_message(ignore.toString());
+                        }
+                    });
                 }
-                catch (IOException e)
+                catch (final IOException e)
                 {
                     e.printStackTrace();
-                    error_message(e.toString());
+                    runOnUiThread(new Runnable()
+                    {
+                        public void run()
+                        {
+                            error_message(e.toString());
+                        }
+                    });
                 }
                 return false;
             }

@@ -101,6 +101,10 @@ public class FavFragment extends Fragment implements View.OnClickListener
 
                 };
 
+        if (dataAdapter != null)
+        {
+            dataAdapter.changeCursor(null);
+        }
         dataAdapter=new SimpleCursorAdapter(
                 getContext(),
                 R.layout.fav_menulist,

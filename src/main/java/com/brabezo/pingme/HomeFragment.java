@@ -171,15 +171,27 @@ public class HomeFragment extends Fragment implements View.OnClickListener
 
 
                 }
-                catch (InterruptedException ignore)
+                catch (final InterruptedException ignore)
                 {
                     ignore.printStackTrace();
-                    error_message(ignore.toString());
+                    getActivity().runOnUiThread(new Runnable()
+                    {
+                        public void run()
+                        {
+                            error_message(ignore.toString());
+                        }
+                    });
                 }
-                catch (IOException e)
+                catch (final IOException e)
                 {
                     e.printStackTrace();
-                    error_message(e.toString());
+                    getActivity().runOnUiThread(new Runnable()
+                    {
+                        public void run()
+                        {
+                            error_message(e.toString());
+                        }
+                    });
                 }
                 return false;
             }

@@ -144,6 +144,7 @@ public class Mysqldata {
         for (readdata.moveToFirst(); !readdata.isAfterLast(); readdata.moveToNext()) {
             mysqlresult = readdata.getString(data1);
         }
+        readdata.close();
         return mysqlresult;
     }
 
@@ -156,6 +157,7 @@ public class Mysqldata {
         for (readdata.moveToFirst(); !readdata.isAfterLast(); readdata.moveToNext()) {
             mysqlresult = readdata.getString(data2);
         }
+        readdata.close();
         return mysqlresult;
     }
 
@@ -178,6 +180,7 @@ public class Mysqldata {
                     " "+readdata.getString(data1)+" "+readdata.getString(data2)+
                     " "+readdata.getString(data3)+" "+readdata.getString(data4)+"\n";
         }
+        readdata.close();
         return mysqlresult;
     }
 

@@ -159,7 +159,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener{
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         String shareBody = "Hi Iam using this amazing app called Ping for Ping Server or Host Download this app from Google Play Store https://play.google.com/store/apps/details?id=com.brabezo.pingme";
-        sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Gratuity Calculator App");
+        sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Ping Me App");
         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
         // The chooser lets the user pick a target each time instead of a saved default.
         startActivity(Intent.createChooser(sharingIntent, "Share App via"));

@@ -86,6 +86,24 @@ public class PingTest
         assertSnackOpensWirelessSettings(favourite);
     }
 
+    @Test
+    public void pingThatCannotStartShowsErrorAndTimeout() throws Exception
+    {
+        String error = "java.io.IOException: invalid null character in command";
+        MainActivity home = Robolectric.setupActivity(MainActivity.class);
+        type(home, R.id.addresstext, "local\0host");
+        click(home, R.id.button);
+        assertEquals("Request timeout!!", awaitPing(home.findViewById(R.id.valuetext)));
+        assertEquals(error, message());
+
+        Mysqldata data = new Mysqldata(RuntimeEnvironment.getApplication()).open();
+        Data_View favourite = open(data.Add_Pingme("Pingme", "", "", "", "", "", "Loopback", "local\0host"));
+        data.close();
+        click(favourite, R.id.button);
+        assertEquals("Request timeout!!", awaitPing(favourite.findViewById(R.id.valuetext)));
+        assertEquals(error, message());
+    }
+
     private static void assertSnackOpensWirelessSettings(Activity activity)
     {
         TextView text = activity.findViewById(R.id.snackbar_text);

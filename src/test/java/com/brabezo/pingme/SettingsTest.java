@@ -105,7 +105,7 @@ public class SettingsTest
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
-        assertEquals("Gratuity Calculator App", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Ping Me App", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Hi Iam using this amazing app called Ping for Ping Server or Host Download this app"
                 + " from Google Play Store https://play.google.com/store/apps/details?id=com.brabezo.pingme",
                 send.getStringExtra(Intent.EXTRA_TEXT));
