@@ -284,14 +284,14 @@ public class Data_View extends AppCompatActivity
 
 
                 }
-                catch (final InterruptedException ignore)
+                catch (final InterruptedException e)
                 {
-                    ignore.printStackTrace();
+                    e.printStackTrace();
                     runOnUiThread(new Runnable()
                     {
                         public void run()
                         {
-                            error_message(ignore.toString());
+                            error_message(e.toString());
                         }
                     });
                 }

@@ -171,14 +171,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener
 
 
                 }
-                catch (final InterruptedException ignore)
+                catch (final InterruptedException e)
                 {
-                    ignore.printStackTrace();
+                    e.printStackTrace();
                     getActivity().runOnUiThread(new Runnable()
                     {
                         public void run()
                         {
-                            error_message(ignore.toString());
+                            error_message(e.toString());
                         }
                     });
                 }
