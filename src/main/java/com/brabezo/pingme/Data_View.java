@@ -425,7 +425,6 @@ public class Data_View extends AppCompatActivity
         View snackBarView = snackbar.getView();
         snackBarView.setBackgroundColor(getResources().getColor(R.color.bg_button_color));
         snackbar.show();
-        snackbar.show();
     }
 
     public void network_settings( )

@@ -242,7 +242,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener
         View snackBarView = snackbar.getView();
         snackBarView.setBackgroundColor(getResources().getColor(R.color.bg_button_color));
         snackbar.show();
-        snackbar.show();
     }
 
     public void network_settings( )
