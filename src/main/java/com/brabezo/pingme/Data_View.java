@@ -284,18 +284,7 @@ public class Data_View extends AppCompatActivity
 
 
                 }
-                catch (final InterruptedException e)
-                {
-                    e.printStackTrace();
-                    runOnUiThread(new Runnable()
-                    {
-                        public void run()
-                        {
-                            error_message(e.toString());
-                        }
-                    });
-                }
-                catch (final IOException e)
+                catch (final InterruptedException | IOException e)
                 {
                     e.printStackTrace();
                     runOnUiThread(new Runnable()

@@ -171,18 +171,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
 
 
                 }
-                catch (final InterruptedException e)
-                {
-                    e.printStackTrace();
-                    getActivity().runOnUiThread(new Runnable()
-                    {
-                        public void run()
-                        {
-                            error_message(e.toString());
-                        }
-                    });
-                }
-                catch (final IOException e)
+                catch (final InterruptedException | IOException e)
                 {
                     e.printStackTrace();
                     getActivity().runOnUiThread(new Runnable()
